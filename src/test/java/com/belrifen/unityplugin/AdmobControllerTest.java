@@ -41,8 +41,7 @@ public class AdmobControllerTest extends ControllerTestBase {
     private LinearLayout installBanner(int position) {
         controller.installBanner("banner-id", position);
         idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return (LinearLayout) content.getChildAt(content.getChildCount() - 1);
+        return (LinearLayout) lastContentView();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -29,6 +30,12 @@ public abstract class ControllerTestBase {
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view that the last addContentView call added, as the banner's layout. */
+    protected ViewGroup lastContentView() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
     }
 
     /** Messages logged under tag that start with prefix. */

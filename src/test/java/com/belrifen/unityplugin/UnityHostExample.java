@@ -33,8 +33,7 @@ public class UnityHostExample extends ControllerTestBase {
         new ButtonController().quitApp();
         idle();
 
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup layout = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup layout = lastContentView();
         View banner = layout.getChildAt(0);
         System.out.println("banner visible: " + (banner.getVisibility() == View.VISIBLE)
                 + ", top " + banner.getTop() + " bottom " + banner.getBottom()
