@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's request: it only holds the test-device ids.
+// Stand-in for the Google Mobile Ads SDK's request: it holds the test-device ids and answers loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
