@@ -172,12 +172,12 @@ public class AdmobController {
                 // A daemon timer does not keep the process alive. refreshBanner then runs on the
                 // timer thread and posts the load to the main thread.
                 timer = new Timer(true);
-                TimerTask mTask = new TimerTask() {
+                TimerTask retryTask = new TimerTask() {
                     public void run() {
                         refreshBanner();
                     }
                 };
-                timer.schedule(mTask, BANNER_REFRESH_RATE);
+                timer.schedule(retryTask, BANNER_REFRESH_RATE);
             }
 
         }
